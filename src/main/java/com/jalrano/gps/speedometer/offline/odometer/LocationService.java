@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -66,6 +68,7 @@ public class LocationService extends Service implements LocationListener, Google
     LocationRequest mLocationRequest;
     Location mCurrentLocation;
     private SharedPreference sharedPreferences;
+    private ToneGenerator alarmTone;
 
     public LocationService() {
     }
@@ -84,6 +87,10 @@ public class LocationService extends Service implements LocationListener, Google
                 .build();
         // Connecting is asynchronous. Location updates start only in onConnected, not here.
         mGoogleApiClient.connect();
+        sharedPreferences = new SharedPreference(this);
+        // The switch is restored without its listener, so the stored choice is read here.
+        showNotification = sharedPreferences.getNotification();
+        alarmTone = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
 
 
         return mBinder;
@@ -148,20 +155,24 @@ public class LocationService extends Service implements LocationListener, Google
                 lEnd = mCurrentLocation;
             }
 
+            // m/s to km/h, then km/h to mph and to knots
+            speed = (int) (location.getSpeed() * 18 / 5);
+            mphSpeed = (int) (location.getSpeed() * 18 / 5 / 1.609344);
+            knot = (int) (location.getSpeed() * 18 / 5 / 1.852);
+
             // All three update methods add lStart→lEnd and then set lStart = lEnd. The segment is
             // counted once, by whichever method gets that far first. The later methods measure
             // lEnd against itself and add 0.
             updateUI();
             updateAnalogUI();
             updateMapUI();
-            // m/s to km/h
-            speed = (int) (location.getSpeed() * 18 / 5);
-            mphSpeed = (int) (location.getSpeed()*(1.609344));
-            knot = (int) (location.getSpeed()*(1.852)*(1D));
 
             // The notification is refreshed on every fix while the flag is set.
             if (showNotification) {
                 addNotification();
+            }
+            if (sharedPreferences.getAlarm_Switch() && speed > sharedPreferences.getAlaram()) {
+                alarmTone.startTone(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, 1000);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -331,7 +342,7 @@ public class LocationService extends Service implements LocationListener, Google
                         AnalogFragment.mph_speedometer.speedTo(Float.parseFloat(new DecimalFormat("#").format(mphSpeed)));
 
                     } else {
-                        AnalogFragment.speedometer.speedTo(0f);
+                        AnalogFragment.mph_speedometer.speedTo(0f);
                     }
                     AnalogFragment.dist.setText(new DecimalFormat("#.#").format(distance) + " mph");
                     lStart = lEnd;
@@ -356,7 +367,7 @@ public class LocationService extends Service implements LocationListener, Google
                         AnalogFragment.Knot_speedometer.speedTo(Float.parseFloat(new DecimalFormat("#").format(knot)));
 
                     } else {
-                        AnalogFragment.speedometer.speedTo(0f);
+                        AnalogFragment.Knot_speedometer.speedTo(0f);
                     }
                     AnalogFragment.dist.setText(new DecimalFormat("#.#").format(distance) + " knot");
                     // Any exception in this method is swallowed, so a view that is not ready only
@@ -386,7 +397,7 @@ public class LocationService extends Service implements LocationListener, Google
                     diff = TimeUnit.MILLISECONDS.toMinutes(diff);
                     sharedPreferences.saveTotalTime((int) diff);
                     if (sharedPreferences.getTotalTime(diff) != 0) {
-                        BottomNavigation.time.setText(sharedPreferences.getTotalTime(diff));
+                        BottomNavigation.time.setText(String.valueOf(sharedPreferences.getTotalTime(diff)));
                     }
                     // This runs last, so the bar always ends showing the live minute count.
                     BottomNavigation.time.setText((diff + " M"));
@@ -479,6 +490,7 @@ public class LocationService extends Service implements LocationListener, Google
         lStart = null;
         lEnd = null;
         distance = 0d;
+        alarmTone.release();
 
 
         return super.onUnbind(intent);

@@ -23,7 +23,8 @@ public class LocationServiceTest {
     public void kmphReadingsReachAllThreeScreens() {
         phone.launch();
         phone.start();
-        phone.fix(0, 0, 10f);
+        phone.fix(0, 0, 0f);
+        assertEquals("0", BottomNavigation.txt_currentSpeed.getText().toString());
         DigitalFragment.startTime -= 3 * 60 * 1000;
         phone.fix(0, 0.01, 20f);
 

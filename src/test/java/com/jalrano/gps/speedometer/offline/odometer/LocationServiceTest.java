@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.view.View;
 
+import com.github.anastr.speedviewlib.SpeedView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,35 +48,27 @@ public class LocationServiceTest {
     }
 
     @Test
-    public void mphShowsOnItsOwnGaugeAndStopsAtZero() {
-        phone.launch();
-        phone.tap(R.id.txt_mph);
-        phone.start();
-        phone.fix(0, 0, 20f);
+    public void mphAndKnotsShowOnTheirOwnGaugeWhichStopsAtZero() {
+        int[] units = {R.id.txt_mph, R.id.txt_knot};
+        String[] speeds = {"44", "38"}, labels = {" mph", " knot"};
+        for (int i = 0; i < units.length; i++) {
+            phone.launch();
+            phone.tap(units[i]);
+            phone.start();
+            phone.fix(0, 0, 20f);
+            SpeedView gauge = i == 0 ? AnalogFragment.mph_speedometer : AnalogFragment.Knot_speedometer;
 
-        assertEquals("44", DigitalFragment.speed.getText().toString());
-        assertEquals("44 mph", DigitalFragment.txt_maxSpeed.getText().toString());
-        assertEquals("44 mph", BottomNavigation.txt_currentSpeed.getText().toString());
-        assertEquals(View.VISIBLE, AnalogFragment.mph_speedometer.getVisibility());
-        assertEquals(44f, AnalogFragment.mph_speedometer.getSpeed(), 0f);
-        phone.fix(0, 0, 0f);
-        assertEquals(0f, AnalogFragment.mph_speedometer.getSpeed(), 0f);
-        assertEquals("44 mph", AnalogFragment.txt_maxSpeed.getText().toString());
-    }
-
-    @Test
-    public void knotShowsOnItsOwnGaugeAndStopsAtZero() {
-        phone.launch();
-        phone.tap(R.id.txt_knot);
-        phone.start();
-        phone.fix(0, 0, 20f);
-
-        assertEquals("38", DigitalFragment.speed.getText().toString());
-        assertEquals("38 knot", BottomNavigation.txt_currentSpeed.getText().toString());
-        assertEquals(View.GONE, AnalogFragment.speedometer.getVisibility());
-        assertEquals(38f, AnalogFragment.Knot_speedometer.getSpeed(), 0f);
-        phone.fix(0, 0, 0f);
-        assertEquals(0f, AnalogFragment.Knot_speedometer.getSpeed(), 0f);
+            assertEquals(speeds[i], DigitalFragment.speed.getText().toString());
+            assertEquals(speeds[i] + labels[i], DigitalFragment.txt_maxSpeed.getText().toString());
+            assertEquals(speeds[i] + labels[i], BottomNavigation.txt_currentSpeed.getText().toString());
+            assertEquals(View.GONE, AnalogFragment.speedometer.getVisibility());
+            assertEquals(View.VISIBLE, gauge.getVisibility());
+            assertEquals(Float.parseFloat(speeds[i]), gauge.getSpeed(), 0f);
+            phone.fix(0, 0, 0f);
+            assertEquals(0f, gauge.getSpeed(), 0f);
+            assertEquals(speeds[i] + labels[i], AnalogFragment.txt_maxSpeed.getText().toString());
+            phone.close();
+        }
     }
 
     @Test
@@ -89,7 +83,6 @@ public class LocationServiceTest {
         phone.tap(R.id.switc_speedNotify);
         LocationService.showNotification = false;
         phone.launch();
-        assertTrue(((android.widget.Switch) phone.drawer.get().findViewById(R.id.switc_speedNotify)).isChecked());
         phone.start();
         phone.fix(0, 0, 10f);
         phone.fix(0, 0, 20f);

@@ -26,7 +26,8 @@ public class LocationServices {
         private final Map<LocationListener, android.location.LocationListener> forwarders = new HashMap<>();
 
         /**
-         * Throws SecurityException, as the platform does, without the location permission.
+         * Throws SecurityException, as the platform does, without the location permission, and
+         * IllegalStateException while the client is not connected.
          */
         public void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
                                            final LocationListener listener) {
@@ -42,7 +43,13 @@ public class LocationServices {
             forwarders.put(listener, forwarder);
         }
 
+        /**
+         * Throws IllegalStateException, as the real API does, while the client is not connected.
+         */
         public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            if (!client.isConnected()) {
+                throw new IllegalStateException("GoogleApiClient is not connected yet.");
+            }
             android.location.LocationListener forwarder = forwarders.remove(listener);
             if (forwarder != null) {
                 locationManager(client).removeUpdates(forwarder);

@@ -131,7 +131,10 @@ public class LocationService extends Service implements LocationListener, Google
 
     protected void stopLocationUpdates() {
         // This needs a connected client, so onUnbind calls it before disconnecting.
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        // Before the connection, or after it failed, no updates were requested.
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
         distance = 0d;
     }
 
@@ -237,7 +240,7 @@ public class LocationService extends Service implements LocationListener, Google
 
                         DigitalFragment.speed.setText("0");
                     }
-                    DigitalFragment.dist.setText(new DecimalFormat("#.#").format(distance) + " mph");
+                    DigitalFragment.dist.setText(new DecimalFormat("#.#").format(distance / 1.609344) + " mi");
                     lStart = lEnd;
                 }
 
@@ -259,7 +262,7 @@ public class LocationService extends Service implements LocationListener, Google
 
                         DigitalFragment.speed.setText("0");
                     }
-                    DigitalFragment.dist.setText(new DecimalFormat("#.#").format(distance) + " knot");
+                    DigitalFragment.dist.setText(new DecimalFormat("#.#").format(distance / 1.852) + " nmi");
                     lStart = lEnd;
                 }
             }
@@ -344,7 +347,7 @@ public class LocationService extends Service implements LocationListener, Google
                     } else {
                         AnalogFragment.mph_speedometer.speedTo(0f);
                     }
-                    AnalogFragment.dist.setText(new DecimalFormat("#.#").format(distance) + " mph");
+                    AnalogFragment.dist.setText(new DecimalFormat("#.#").format(distance / 1.609344) + " mi");
                     lStart = lEnd;
                 }
             } else if (BottomNavigation.str_knot) {
@@ -369,7 +372,7 @@ public class LocationService extends Service implements LocationListener, Google
                     } else {
                         AnalogFragment.Knot_speedometer.speedTo(0f);
                     }
-                    AnalogFragment.dist.setText(new DecimalFormat("#.#").format(distance) + " knot");
+                    AnalogFragment.dist.setText(new DecimalFormat("#.#").format(distance / 1.852) + " nmi");
                     // Any exception in this method is swallowed, so a view that is not ready only
                     // skips the gauge refresh.
                     lStart = lEnd;
@@ -434,7 +437,7 @@ public class LocationService extends Service implements LocationListener, Google
                     } else {
                         BottomNavigation.txt_currentSpeed.setText(0 + "");
                     }
-                    BottomNavigation.dist.setText(new DecimalFormat("#.#").format(distance) + " mph");
+                    BottomNavigation.dist.setText(new DecimalFormat("#.#").format(distance / 1.609344) + " mi");
                     lStart = lEnd;
                 }
             } else if (BottomNavigation.str_knot) {
@@ -456,7 +459,7 @@ public class LocationService extends Service implements LocationListener, Google
                     } else {
                         BottomNavigation.txt_currentSpeed.setText(0 + "");
                     }
-                    BottomNavigation.dist.setText(new DecimalFormat("#.#").format(distance) + " knot");
+                    BottomNavigation.dist.setText(new DecimalFormat("#.#").format(distance / 1.852) + " nmi");
                     lStart = lEnd;
                 }
             }

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 
 import com.github.anastr.speedviewlib.SpeedView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -50,7 +52,7 @@ public class LocationServiceTest {
     @Test
     public void mphAndKnotsShowOnTheirOwnGaugeWhichStopsAtZero() {
         int[] units = {R.id.txt_mph, R.id.txt_knot};
-        String[] speeds = {"44", "38"}, labels = {" mph", " knot"};
+        String[] speeds = {"44", "38"}, labels = {" mph", " knot"}, distances = {"0.7 mi", "0.6 nmi"};
         for (int i = 0; i < units.length; i++) {
             phone.launch();
             phone.tap(units[i]);
@@ -64,8 +66,11 @@ public class LocationServiceTest {
             assertEquals(View.GONE, AnalogFragment.speedometer.getVisibility());
             assertEquals(View.VISIBLE, gauge.getVisibility());
             assertEquals(Float.parseFloat(speeds[i]), gauge.getSpeed(), 0f);
-            phone.fix(0, 0, 0f);
+            phone.fix(0, 0.01, 0f);
             assertEquals(0f, gauge.getSpeed(), 0f);
+            assertEquals(distances[i], DigitalFragment.dist.getText().toString());
+            assertEquals(distances[i], AnalogFragment.dist.getText().toString());
+            assertEquals(distances[i], BottomNavigation.dist.getText().toString());
             assertEquals(speeds[i] + labels[i], AnalogFragment.txt_maxSpeed.getText().toString());
             phone.close();
         }
@@ -104,7 +109,7 @@ public class LocationServiceTest {
     }
 
     @Test
-    public void boundClientsGetTheNewestFixAndClosingResetsTheTrip() {
+    public void boundClientsGetTheNewestFixAndClosingResetsTheTripEvenBeforeConnecting() {
         phone.launch();
         LocationService service = phone.start().locationService;
         assertSame(phone.service.get(), service);
@@ -117,5 +122,9 @@ public class LocationServiceTest {
         assertEquals(0d, LocationService.distance, 0);
         phone.fix(0, 0.02, 30f);
         assertEquals(0.01, service.returnLocation().getLongitude(), 0);
+
+        LocationService early = Robolectric.buildService(LocationService.class).create().get();
+        early.onBind(new Intent(phone.app, LocationService.class));
+        early.onUnbind(new Intent(phone.app, LocationService.class));
     }
 }

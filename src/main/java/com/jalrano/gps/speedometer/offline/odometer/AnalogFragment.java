@@ -24,12 +24,12 @@ public class AnalogFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_analog, container, false);
-        time = (TextView) rootView.findViewById(R.id.txt_time);
-        txt_maxSpeed = (TextView) rootView.findViewById(R.id.txt_maxSpeed);
-        dist = (TextView) rootView.findViewById(R.id.txt_dist);
-        speedometer = (SpeedView) rootView.findViewById(R.id.speedometer);
-        mph_speedometer = (SpeedView) rootView.findViewById(R.id.mph_speedometer);
-        Knot_speedometer = (SpeedView) rootView.findViewById(R.id.knot_speedometer);
+        time = rootView.findViewById(R.id.txt_time);
+        txt_maxSpeed = rootView.findViewById(R.id.txt_maxSpeed);
+        dist = rootView.findViewById(R.id.txt_dist);
+        speedometer = rootView.findViewById(R.id.speedometer);
+        mph_speedometer = rootView.findViewById(R.id.mph_speedometer);
+        Knot_speedometer = rootView.findViewById(R.id.knot_speedometer);
         return rootView;
     }
 }

@@ -61,9 +61,9 @@ public class BottomNavigation extends AppCompatActivity {
         str_knot = intent.getBooleanExtra("boolknot", false);
         DigitalFragment.startTime = System.currentTimeMillis();
 
-        time = (TextView) findViewById(R.id.txt_time);
-        txt_currentSpeed = (TextView) findViewById(R.id.txt_currentSpeed);
-        dist = (TextView) findViewById(R.id.txt_dist);
+        time = findViewById(R.id.txt_time);
+        txt_currentSpeed = findViewById(R.id.txt_currentSpeed);
+        dist = findViewById(R.id.txt_dist);
         map = findViewById(R.id.map);
 
         getSupportFragmentManager().beginTransaction()
@@ -73,7 +73,7 @@ public class BottomNavigation extends AppCompatActivity {
         int viewIndex = intent.getIntExtra("view_index", 0);
         showScreen(viewIndex);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.getMenu().getItem(viewIndex).setChecked(true);
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

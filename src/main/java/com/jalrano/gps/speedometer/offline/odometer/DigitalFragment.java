@@ -26,11 +26,11 @@ public class DigitalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_digital, container, false);
-        time = (TextView) rootView.findViewById(R.id.txt_time);
-        txt_unit = (TextView) rootView.findViewById(R.id.txt_unit);
-        txt_maxSpeed = (TextView) rootView.findViewById(R.id.txt_maxSpeed);
-        speed = (TextView) rootView.findViewById(R.id.txt_speed);
-        dist = (TextView) rootView.findViewById(R.id.txt_dist);
+        time = rootView.findViewById(R.id.txt_time);
+        txt_unit = rootView.findViewById(R.id.txt_unit);
+        txt_maxSpeed = rootView.findViewById(R.id.txt_maxSpeed);
+        speed = rootView.findViewById(R.id.txt_speed);
+        dist = rootView.findViewById(R.id.txt_dist);
         return rootView;
     }
 }

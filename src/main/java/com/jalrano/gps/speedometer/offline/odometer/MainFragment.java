@@ -73,7 +73,7 @@ public class MainFragment extends Fragment {
 
 
         // A new banner ad request is made each time the view is created.
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -86,8 +86,8 @@ public class MainFragment extends Fragment {
         Log.i("alaram", String.valueOf(sharedPreference.getNotification()));
 
         fragmentManager = getActivity().getSupportFragmentManager();
-        simpleSwitch = (Switch) rootView.findViewById(R.id.switc_speedNotify);
-        speedAlaram = (Switch) rootView.findViewById(R.id.speedAlram);
+        simpleSwitch = rootView.findViewById(R.id.switc_speedNotify);
+        speedAlaram = rootView.findViewById(R.id.speedAlram);
 
 
         switchState = simpleSwitch.isChecked();
@@ -96,16 +96,16 @@ public class MainFragment extends Fragment {
         simpleSwitch.setChecked(sharedPreference.getNotification());
         speedAlaram.setChecked(sharedPreference.getAlarm_Switch());
 
-        clock = (ImageView) rootView.findViewById(R.id.img_speedoType);
-        previous = (ImageView) rootView.findViewById(R.id.img_previous);
-        next = (ImageView) rootView.findViewById(R.id.img_next);
-        btn_start = (Button) rootView.findViewById(R.id.btn_start);
-        textview_kmph = (TextView) rootView.findViewById(R.id.txt_kmph);
+        clock = rootView.findViewById(R.id.img_speedoType);
+        previous = rootView.findViewById(R.id.img_previous);
+        next = rootView.findViewById(R.id.img_next);
+        btn_start = rootView.findViewById(R.id.btn_start);
+        textview_kmph = rootView.findViewById(R.id.txt_kmph);
         textview_kmph.setTextColor(Color.RED);
         textview_kmph.setShadowLayer(50, 0, 0, Color.RED);
-        textView_mph = (TextView) rootView.findViewById(R.id.txt_mph);
-        textView_mph = (TextView) rootView.findViewById(R.id.txt_mph);
-        txt_knot = (TextView) rootView.findViewById(R.id.txt_knot);
+        textView_mph = rootView.findViewById(R.id.txt_mph);
+        textView_mph = rootView.findViewById(R.id.txt_mph);
+        txt_knot = rootView.findViewById(R.id.txt_knot);
         textview_kmph.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

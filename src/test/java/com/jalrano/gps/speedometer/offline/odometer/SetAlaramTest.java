@@ -19,7 +19,7 @@ public class SetAlaramTest {
     public void limitIsSavedOnlyWhenTypedAndTurnedOn() {
         SetAlaram activity = Robolectric.buildActivity(SetAlaram.class).setup().get();
         SharedPreference preference = new SharedPreference(activity);
-        EditText limit = (EditText) activity.findViewById(R.id.et_alaram);
+        EditText limit = activity.findViewById(R.id.et_alaram);
 
         activity.findViewById(R.id.toggle_alaram).performClick();
         assertEquals("Please Set Speed Limit", ShadowToast.getTextOfLatestToast());

@@ -104,7 +104,6 @@ public class MainFragment extends Fragment {
         textview_kmph.setTextColor(Color.RED);
         textview_kmph.setShadowLayer(50, 0, 0, Color.RED);
         textView_mph = rootView.findViewById(R.id.txt_mph);
-        textView_mph = rootView.findViewById(R.id.txt_mph);
         txt_knot = rootView.findViewById(R.id.txt_knot);
         textview_kmph.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,8 +26,8 @@ public class SharedPreference {
         sharedPreference = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public void saveAlaram(int password) {
-        sharedPreference.edit().putInt(ALARM, password).apply();
+    public void saveAlaram(int speedLimit) {
+        sharedPreference.edit().putInt(ALARM, speedLimit).apply();
     }
 
     public int getAlaram() {
@@ -35,8 +35,8 @@ public class SharedPreference {
         return sharedPreference.getInt(ALARM, 0);
     }
 
-    public void saveSpeed(int password) {
-        sharedPreference.edit().putInt(SPEED_KMPH, password).apply();
+    public void saveSpeed(int speed) {
+        sharedPreference.edit().putInt(SPEED_KMPH, speed).apply();
     }
 
     public int getSpeed() {
@@ -62,16 +62,16 @@ public class SharedPreference {
         return sharedPreference.getBoolean(NOTIFICATION, false);
     }
 
-    public void saveTotalTime(int password) {
-        sharedPreference.edit().putInt(TIME, password).apply();
+    public void saveTotalTime(int totalTime) {
+        sharedPreference.edit().putInt(TIME, totalTime).apply();
     }
 
     public int getTotalTime(long diff) {
         return sharedPreference.getInt(TIME, 0);
     }
 
-    public void saveMPHspeed(int password) {
-        sharedPreference.edit().putInt(SPEED_MPH, password).apply();
+    public void saveMPHspeed(int speed) {
+        sharedPreference.edit().putInt(SPEED_MPH, speed).apply();
     }
 
     public int getMPHspeed() {
@@ -79,8 +79,8 @@ public class SharedPreference {
 
     }
 
-    public void saveKnotSpeed(int password) {
-        sharedPreference.edit().putInt(SPEED_KNOT, password).apply();
+    public void saveKnotSpeed(int speed) {
+        sharedPreference.edit().putInt(SPEED_KNOT, speed).apply();
     }
 
     public int getKnotSpeed() {

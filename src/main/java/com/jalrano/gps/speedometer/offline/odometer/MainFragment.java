@@ -46,7 +46,7 @@ public class MainFragment extends Fragment {
     TextView textview_kmph, textView_mph, txt_knot,txt_clockname;
 
     /**
-     * currentImage stays in 0..Clock_type.length-1, and i copies it for the start intent.
+     * currentImage stays in 0..Clock_type.length-1, and viewIndex copies it for the start intent.
      */
     int currentImage = 0;
     /**
@@ -58,7 +58,7 @@ public class MainFragment extends Fragment {
     Boolean bool_knot = false;
 
 
-    int i = 0;
+    int viewIndex = 0;
 
     LocationManager locationManager;
 
@@ -198,21 +198,21 @@ public class MainFragment extends Fragment {
 
 
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                sharedPreference.saveNotification(b);
+                sharedPreference.saveNotification(isChecked);
                 // The choice is also copied into LocationService's static flag, in addition to
                 // being stored.
-                LocationService.showNotification = b;
+                LocationService.showNotification = isChecked;
             }
         });
         speedAlaram.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean c) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                sharedPreference.saveAlarm_Switch(c);
+                sharedPreference.saveAlarm_Switch(isChecked);
             }
         });
 
@@ -223,7 +223,7 @@ public class MainFragment extends Fragment {
                 // Adding the length before the modulo keeps the index from going negative: from 0,
                 // (-1 + 3) % 3 = 2 wraps to the last dial.
                 currentImage = (currentImage + Clock_type.length) % Clock_type.length;
-                i = currentImage;
+                viewIndex = currentImage;
                 clock.setImageResource(Clock_type[currentImage]);
             }
         });
@@ -233,7 +233,7 @@ public class MainFragment extends Fragment {
                 currentImage = currentImage + 1;
                 // The index wraps forward: from 2, (2 + 1) % 3 = 0.
                 currentImage = currentImage % Clock_type.length;
-                i = currentImage;
+                viewIndex = currentImage;
                 clock.setImageResource(Clock_type[currentImage]);
             }
         });
@@ -243,7 +243,7 @@ public class MainFragment extends Fragment {
             public void onClick(View v) {
 
                 Intent intent = new Intent(getContext(), BottomNavigation.class);
-                intent.putExtra("view_index", i);
+                intent.putExtra("view_index", viewIndex);
 
                 // Only starts when one speed unit is selected
                 if (bool_kmph) {

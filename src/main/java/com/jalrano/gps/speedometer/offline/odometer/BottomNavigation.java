@@ -25,7 +25,7 @@ public class BottomNavigation extends AppCompatActivity {
     /**
      * The unit chosen in MainFragment. At most one is true.
      */
-    public static boolean str_kmph, str_mph, str_knot;
+    public static boolean bool_kmph, bool_mph, bool_knot;
     /**
      * The map screen's bar.
      */
@@ -56,9 +56,9 @@ public class BottomNavigation extends AppCompatActivity {
         setContentView(R.layout.activity_bottom_navigation);
 
         Intent intent = getIntent();
-        str_kmph = intent.getBooleanExtra("boolkmph", false);
-        str_mph = intent.getBooleanExtra("boolmph", false);
-        str_knot = intent.getBooleanExtra("boolknot", false);
+        bool_kmph = intent.getBooleanExtra("boolkmph", false);
+        bool_mph = intent.getBooleanExtra("boolmph", false);
+        bool_knot = intent.getBooleanExtra("boolknot", false);
         DigitalFragment.startTime = System.currentTimeMillis();
 
         time = findViewById(R.id.txt_time);

@@ -190,7 +190,7 @@ public class LocationService extends Service implements LocationListener, Google
 
     private void updateUI() {
         try {
-            if (BottomNavigation.str_kmph) {
+            if (BottomNavigation.bool_kmph) {
                 if (DigitalFragment.p == 0) {
                     // distanceTo returns metres, so dividing by 1000 gives km. For example, 250 m
                     // adds 0.25.
@@ -222,7 +222,7 @@ public class LocationService extends Service implements LocationListener, Google
                     DigitalFragment.dist.setText(new DecimalFormat("#.#").format(distance) + " km");
                     lStart = lEnd;
                 }
-            } else if (BottomNavigation.str_mph) {
+            } else if (BottomNavigation.bool_mph) {
                 if (DigitalFragment.p == 0) {
                     distance = distance + (lStart.distanceTo(lEnd) / 1000.00);
                     DigitalFragment.endTime = System.currentTimeMillis();
@@ -244,7 +244,7 @@ public class LocationService extends Service implements LocationListener, Google
                     lStart = lEnd;
                 }
 
-            } else if (BottomNavigation.str_knot) {
+            } else if (BottomNavigation.bool_knot) {
                 if (DigitalFragment.p == 0) {
                     distance = distance + (lStart.distanceTo(lEnd) / 1000.00);
                     DigitalFragment.endTime = System.currentTimeMillis();
@@ -301,7 +301,7 @@ public class LocationService extends Service implements LocationListener, Google
 
         try {
 
-            if (BottomNavigation.str_kmph) {
+            if (BottomNavigation.bool_kmph) {
 
                 if (DigitalFragment.p == 0) {
 
@@ -326,7 +326,7 @@ public class LocationService extends Service implements LocationListener, Google
                     AnalogFragment.dist.setText(new DecimalFormat("#.#").format(distance) + " km");
                     lStart = lEnd;
                 }
-            } else if (BottomNavigation.str_mph) {
+            } else if (BottomNavigation.bool_mph) {
 
                 if (DigitalFragment.p == 0) {
                     distance = distance + (lStart.distanceTo(lEnd) / 1000.00);
@@ -350,7 +350,7 @@ public class LocationService extends Service implements LocationListener, Google
                     AnalogFragment.dist.setText(new DecimalFormat("#.#").format(distance / 1.609344) + " mi");
                     lStart = lEnd;
                 }
-            } else if (BottomNavigation.str_knot) {
+            } else if (BottomNavigation.bool_knot) {
 
                 if (DigitalFragment.p == 0) {
                     distance = distance + (lStart.distanceTo(lEnd) / 1000.00);
@@ -390,7 +390,7 @@ public class LocationService extends Service implements LocationListener, Google
      */
     private void updateMapUI() {
         try {
-            if (BottomNavigation.str_kmph) {
+            if (BottomNavigation.bool_kmph) {
 
                 if (DigitalFragment.p == 0) {
 
@@ -418,7 +418,7 @@ public class LocationService extends Service implements LocationListener, Google
                     BottomNavigation.dist.setText(new DecimalFormat("#.#").format(distance) + " km");
                     lStart = lEnd;
                 }
-            } else if (BottomNavigation.str_mph) {
+            } else if (BottomNavigation.bool_mph) {
 
                 if (DigitalFragment.p == 0) {
 
@@ -440,7 +440,7 @@ public class LocationService extends Service implements LocationListener, Google
                     BottomNavigation.dist.setText(new DecimalFormat("#.#").format(distance / 1.609344) + " mi");
                     lStart = lEnd;
                 }
-            } else if (BottomNavigation.str_knot) {
+            } else if (BottomNavigation.bool_knot) {
 
                 if (DigitalFragment.p == 0) {
 

@@ -23,8 +23,8 @@ public class BottomNavigationTest {
         phone.tap(R.id.img_next);
         BottomNavigation activity = phone.start();
 
-        assertTrue(BottomNavigation.str_knot);
-        assertFalse(BottomNavigation.str_kmph || BottomNavigation.str_mph);
+        assertTrue(BottomNavigation.bool_knot);
+        assertFalse(BottomNavigation.bool_kmph || BottomNavigation.bool_mph);
         assertTrue(activity.screens[1].isVisible());
         assertFalse(activity.screens[0].isVisible());
         assertEquals(View.GONE, activity.findViewById(R.id.map).getVisibility());
